@@ -1,0 +1,24 @@
+package com.alnolix.u32download;
+
+public class FileNotFoundUc32CoreException extends TerminalUc32CoreException
+{
+	/**
+	* 
+	* @param message Exception message
+	*/
+	public FileNotFoundUc32CoreException(String message)
+	{
+		super(message);
+	}
+	
+	/**
+	* 
+	* @param message Exception message
+	* @param exception Java exception
+	*/
+	public FileNotFoundUc32CoreException(String message, Exception exception)
+	{
+		super(message, exception);
+	}
+	
+}
