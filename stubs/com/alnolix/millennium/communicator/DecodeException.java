@@ -1,0 +1,10 @@
+/* Stand-in for the maker's terminal middleware and the simulated terminal behind it (see README). */
+package com.alnolix.millennium.communicator;
+
+public class DecodeException extends Exception
+{
+	public DecodeException(String message)
+	{
+		super(message);
+	}
+}
