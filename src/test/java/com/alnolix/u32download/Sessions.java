@@ -2,12 +2,17 @@ package com.alnolix.u32download;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Opens sessions on the simulated terminal for the tests. */
 final class Sessions
@@ -40,5 +45,25 @@ final class Sessions
 			public void close() { }
 		});
 		return messages;
+	}
+
+	/** @param files file name, then content, for each file of the ZIP */
+	static InputStream zip(String... files) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes))
+		{
+			for (int i = 0; i < files.length; i += 2)
+			{
+				zip.putNextEntry(new ZipEntry(files[i]));
+				zip.write(files[i + 1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return new ByteArrayInputStream(bytes.toByteArray());
+	}
+
+	static InputStream data(String content)
+	{
+		return new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 	}
 }
