@@ -19,11 +19,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -34,7 +32,7 @@ import java.util.zip.ZipInputStream;
 public class Cfs extends Volume
 {
 	private Map<String, byte[]> _files = new LinkedHashMap<String, byte[]>();
-	private Set<String> _pending = new HashSet<String>();
+	private Map<String, byte[]> _pending = new LinkedHashMap<String, byte[]>();
 
 	Cfs(Millennium millennium, int size)
 	{
@@ -145,19 +143,14 @@ public class Cfs extends Volume
 	{
 		_millennium.sign(1, program, filename, data);
 		_millennium.download(data);
-		String replaced = sameFile(filename);
-		if (replaced != null)
-			remove(replaced);
-		_files.put(filename, data);
+		_pending.put(filename, data);
 		written(data.length);
-		_pending.add(filename);
 	}
 
 	void removePending()
 	{
-		for (String filename : _pending)
-			if (_files.containsKey(filename))
-				remove(filename);
+		for (byte[] data : _pending.values())
+			freed(data.length);
 		_pending.clear();
 	}
 
@@ -204,6 +197,10 @@ public class Cfs extends Volume
 		}
 		for (String filename : others)
 			write(name(filename), filename, files.get(filename));
+		for (String filename : _pending.keySet())
+			for (String replaced = sameFile(filename); replaced != null; replaced = sameFile(filename))
+				remove(replaced);
+		_files.putAll(_pending);
 		_pending.clear();
 		_millennium.after(MillenniumEventListener.class, l -> l.onAfterInstallPackage(osRevision, names));
 		for (String filename : files.keySet())

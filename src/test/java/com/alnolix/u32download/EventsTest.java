@@ -3,6 +3,7 @@ package com.alnolix.u32download;
 import com.alnolix.u32download.events.Uc32CoreEventAdaptor;
 import com.alnolix.u32download.info.DFSVolumeStatus;
 import com.alnolix.u32download.info.FileEntry;
+import com.alnolix.u32download.info.SoftwareItem;
 import com.alnolix.u32download.info.Version;
 import com.alnolix.naming.u32.SoftwareType;
 import org.junit.jupiter.api.Test;
@@ -145,6 +146,12 @@ class EventsTest
 		assertThrows(InterruptedByListenerUc32CoreException.class, () -> core.installPackage(zip("AAA_100.UAP", "a", "BBB_100.UAP", "b")));
 		assertTrue(core.listSoftware(SoftwareType.USER_APPLICATION).isEmpty());
 		assertEquals(0, core.getCFS().getStatus().getTotalSize());
+		core.installPackage(zip("TILL_10B.UAP", "t", "TILL_10A.BIN", "code"));
+		recorder._veto = "ProgramCreated NEWAPP";
+		assertThrows(InterruptedByListenerUc32CoreException.class, () -> core.installPackage(zip("TILL_10C.UAP", "u", "NEWAPP_100.UAP", "n")));
+		SoftwareItem till = core.listSoftware(SoftwareType.USER_APPLICATION).iterator().next();
+		assertEquals(List.of("TILL_10B.UAP", "[TILL_10A.BIN]"), List.of(till.getConfigurationFilename(), Arrays.toString(till.getCodeFileNames())));
+		assertEquals(5, core.getCFS().getStatus().getTotalSize());
 	}
 
 	@Test

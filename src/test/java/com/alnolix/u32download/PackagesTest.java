@@ -59,6 +59,18 @@ class PackagesTest
 	}
 
 	@Test
+	void everyCodeFileOfThePackageStays() throws Exception
+	{
+		Uc32Core core = Sessions.open(Uc32Core.APW);
+		core.installPackage(zip("PAY_12A.UAP", "c", "PAY_12A.BIN", "x".repeat(1500), "PAY_12B.BIN", "b"));
+		assertEquals(List.of("PAY PAY_12A.UAP USER_APPLICATION 1.2.A [PAY_12A.BIN, PAY_12B.BIN]"), software(core, SoftwareType.USER_APPLICATION));
+		assertEquals(0, core.getCFS().getStatus().getDirtySize());
+		core.installPackage(zip("PAY_200.UAP", "c", "PAY_200.BIN", "b"));
+		assertEquals(List.of("PAY PAY_200.UAP USER_APPLICATION 2.0.0 [PAY_200.BIN]"), software(core, SoftwareType.USER_APPLICATION));
+		assertEquals(1502, core.getCFS().getStatus().getDirtySize());
+	}
+
+	@Test
 	void deletePackageAndSoftware() throws Exception
 	{
 		Uc32Core core = Sessions.open(Uc32Core.APW);
