@@ -1,12 +1,14 @@
 package com.alnolix.u32download;
 
 import com.alnolix.u32download.info.ProcessorInfo;
+import com.alnolix.u32download.info.Version;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 
@@ -65,6 +67,7 @@ class SessionTest
 	{
 		Uc32Core core = Sessions.open(Uc32Core.APW, "terminal.os=41A");
 		assertEquals("4.1.A", core.getOSVersion().toString());
+		assertTrue(new HashSet<Version>(List.of(core.getOSVersion())).contains(Version.createVersion("4.1.A")));
 		assertEquals(System.getProperty("project.version"), core.getVersion());
 	}
 

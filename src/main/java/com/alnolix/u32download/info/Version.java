@@ -113,4 +113,11 @@ public class Version {
         Version ver = (Version) obj;
         return ((ver._version == _version) && (ver._revision == _revision) && (ver._release == _release));
     }
+
+    /* (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+     */
+    public int hashCode() {
+        return (_version * 31 + _revision) * 31 + _release;
+    }
 }
