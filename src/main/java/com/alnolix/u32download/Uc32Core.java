@@ -220,6 +220,8 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 			{
 				_dfs = new DFS(_millennium);
 			}
+			else
+				_dfs = null;
 			_ingeTrust = new IngeTrust(_millennium.getCacheManage().getCacheIngeTrustManage());
 		}
 
