@@ -165,21 +165,21 @@ public class TerminalInfo {
     @Override
     public String toString() {
 
-        String mess = "[" + "AsicVersion=" + _AsicVersion.toString() + "]" +
-                "[" + "KeyVersion=" + _KeyVersion.toString() + "]" +
-                "[" + "RomCodeVersion=" + _RomCodeVersion.toString() + "]" +
-                "[" + "RomCreationDate=" + _RomCreationDate.toString() + "]" +
+        String mess = "[" + "AsicVersion=" + _AsicVersion + "]" +
+                "[" + "KeyVersion=" + _KeyVersion + "]" +
+                "[" + "RomCodeVersion=" + _RomCodeVersion + "]" +
+                "[" + "RomCreationDate=" + _RomCreationDate + "]" +
                 "[" + "RomReferenceId=" + _RomReferenceId + "]" +
-                "[" + "TerminalInstallationdate=" + _TerminalInstallationdate.toString() + "]" ;
+                "[" + "TerminalInstallationdate=" + _TerminalInstallationdate + "]" ;
 
-        for (int ii = 0 ; ii < _BatteryInstallationDates.length ; ii++) {
-            mess += "[" + "BatteryInstallationDates"  + ii + "=" + _BatteryInstallationDates[ii].toString() + "]";
+        for (int ii = 0 ; _BatteryInstallationDates != null && ii < _BatteryInstallationDates.length ; ii++) {
+            mess += "[" + "BatteryInstallationDates"  + ii + "=" + _BatteryInstallationDates[ii] + "]";
         }
 
         mess += "[" + "ManufacturerId=" + _ManufacturerId + "]" +
                 "[" + "SerialNumber=" + _SerialNumber + "]" +
                 "[" + "TerminalId=" + _TerminalId + "]" +
-                "[" + "ManufactureDate=" + _ManufactureDate.toString() + "]" ;
+                "[" + "ManufactureDate=" + _ManufactureDate + "]" ;
         return mess;
 
     }
