@@ -217,9 +217,9 @@ public class DFS implements Serializable {
             throw new IllegalArgumentException("'dataType' does not have a valid value");
 
         try {
-            DfsPath path2 = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
+            DfsPath dfsPath = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
             DatafileInputStreamProvider provider = new DatafileInputStreamProvider(path,filename,is,dataType);
-            _millennium.getDfs().downloadFile(path2, provider, true , newFilename);
+            _millennium.getDfs().downloadFile(dfsPath, provider, true , newFilename);
         } catch(ConnectionDroppedException ex) {
             throw new ConnectionUc32CoreException("A connection error has occured", ex);
         } catch(IngFileAlreadyExistsException ex) {
@@ -259,8 +259,8 @@ public class DFS implements Serializable {
 
 	public void deleteFile(String applicationName, String path, String filename) throws Uc32CoreException, FileNotFoundUc32CoreException, IllegalPathUc32CoreException {
         try {
-            DfsPath path2 = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
-            _millennium.getDfs().deleteFile(path2);
+            DfsPath dfsPath = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
+            _millennium.getDfs().deleteFile(dfsPath);
         } catch(ConnectionDroppedException ex) {
                 throw new ConnectionUc32CoreException("A connection error has occured", ex);
         } catch(IngFileNotFoundException ex) {
@@ -295,8 +295,8 @@ public class DFS implements Serializable {
      */
 	public void renameFile(String applicationName,String path, String filename, String newName) throws Uc32CoreException, FileAlreadyExistsUc32CoreException, IllegalPathUc32CoreException {
         try {
-            DfsPath path2 = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
-            _millennium.getDfs().renameFile(path2,newName);
+            DfsPath dfsPath = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
+            _millennium.getDfs().renameFile(dfsPath,newName);
         } catch(ConnectionDroppedException ex) {
                 throw new ConnectionUc32CoreException("A connection error has occured", ex);
         } catch(IngFileAlreadyExistsException ex) {
@@ -332,8 +332,8 @@ public class DFS implements Serializable {
 
 	public byte[] uploadFile(String applicationName, String path, String filename) throws Uc32CoreException, FileNotFoundUc32CoreException, IllegalPathUc32CoreException {
         try {
-            DfsPath path2 = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
-            return _millennium.getDfs().readFile(path2, 0);
+            DfsPath dfsPath = new DfsPath(_millennium.getDfs().buildDirectory(applicationName,path),filename);
+            return _millennium.getDfs().readFile(dfsPath, 0);
         } catch(ConnectionDroppedException ex) {
                 throw new ConnectionUc32CoreException("A connection error has occured", ex);
         } catch(IngFileNotFoundException ex) {
@@ -401,14 +401,14 @@ public class DFS implements Serializable {
             FileEntry.FileType type;
             String name;
 
-            if((Object)entry instanceof DfsPath) {
+            if(entry instanceof DfsPath) {
                 type = FileEntry.FileType.FILE;
                 name = entry.getPath();
 
                 if(name==null)
-                    name = ((DfsPath)(Object)entry).getFileName();
+                    name = ((DfsPath) entry).getFileName();
                 else
-                    name = name+"/"+((DfsPath)(Object)entry).getFileName();
+                    name = name+"/"+((DfsPath) entry).getFileName();
             } else {
                 type = FileEntry.FileType.DIRECTORY;
                 name = entry.getPath();
