@@ -213,7 +213,7 @@ public class DFS implements Serializable {
         if(is==null)
             throw new NullPointerException("Parameter 'is' cannot be null");
 
-        if((dataType>1)||(dataType<0))
+        if((dataType>COMPRESSED_ZIP)||(dataType<UNCOMPRESSED))
             throw new IllegalArgumentException("'dataType' does not have a valid value");
 
         try {
