@@ -75,6 +75,6 @@ public class CFS implements Serializable {
 			throw new Uc32CoreException("An internal error occured", ex);
         }
 
-		return new com.alnolix.u32download.info.CFSVolumeStatus(vol.getUsedMemory(),vol.getFreeDirtyMemory(),vol.getFreeErasedMemory());
+		return new CFSVolumeStatus(vol.getUsedMemory(),vol.getFreeDirtyMemory(),vol.getFreeErasedMemory());
 	}
 }
