@@ -81,26 +81,26 @@ public class Version {
      * @exception NumberFormatException
      */
     public static Version createVersion(String sVersion) {
-        int _version = 0;
-        int _revision = 0;
-        int _release = 0;
+        int version = 0;
+        int revision = 0;
+        int release = 0;
 
         int index = sVersion.indexOf('.');
         if (index == -1) {
-            _version = Integer.parseInt(sVersion, 36);
+            version = Integer.parseInt(sVersion, 36);
         } else {
-            _version = Integer.parseInt(sVersion.substring(0, index), 36);
+            version = Integer.parseInt(sVersion.substring(0, index), 36);
             String sRevisionRelease = sVersion.substring(index+1);
             index = sRevisionRelease.indexOf('.');
             if (index == -1) {
-                _revision = Integer.parseInt(sRevisionRelease, 16);
+                revision = Integer.parseInt(sRevisionRelease, 16);
             } else {
-                _revision = Integer.parseInt(sRevisionRelease.substring(0, index), 16);
-                _release = Integer.parseInt(sRevisionRelease.substring(index+1), 16);
+                revision = Integer.parseInt(sRevisionRelease.substring(0, index), 16);
+                release = Integer.parseInt(sRevisionRelease.substring(index+1), 16);
             }
         }
 
-        return new Version(_version, _revision, _release);
+        return new Version(version, revision, release);
     }
 
     /* (non-Javadoc)
