@@ -100,24 +100,24 @@ public class Terminal implements Serializable {
    * @return the U32 terminal informations.
    */
   public TerminalInfo getTerminalInfo() {
-    TerminalInfoData _terminalData = _millennium.getTerminalInfo();
+    TerminalInfoData terminalData = _millennium.getTerminalInfo();
 
-    Calendar[] installationDatesCalendars = _terminalData.getInstallationDates();
+    Calendar[] installationDatesCalendars = terminalData.getInstallationDates();
 
     Date[] installationDates = new Date[installationDatesCalendars.length - 1];
     for (int i = 0 ; i < installationDates.length ; i++) {      // the first one is passed separately
       installationDates[i] = installationDatesCalendars[i + 1].getTime();
     }
 
-    ManufacturingControlsData manufacturingControlsData = _terminalData.getManufacturingControls();
+    ManufacturingControlsData manufacturingControlsData = terminalData.getManufacturingControls();
 
     return new TerminalInfo
         (
-            getVersion(_terminalData.getAsicRevision()),
-            getVersion(_terminalData.getRomKeysRevision()),
-            getVersion(_terminalData.getRomCodeRevision()),
-            _terminalData.getRomCodeCreation().getTime(),
-            _terminalData.getCodeRomRefId(),
+            getVersion(terminalData.getAsicRevision()),
+            getVersion(terminalData.getRomKeysRevision()),
+            getVersion(terminalData.getRomCodeRevision()),
+            terminalData.getRomCodeCreation().getTime(),
+            terminalData.getCodeRomRefId(),
             installationDatesCalendars[0].getTime(),
             installationDates,
 
@@ -132,11 +132,11 @@ public class Terminal implements Serializable {
   public static Version getVersion(RevisionData revisionData) {
     int version = revisionData.getVersion();
     String strRelease = revisionData.getRelease();
-    int strRelease_length = strRelease == null ? 0 : strRelease.length();
+    int releaseLength = strRelease == null ? 0 : strRelease.length();
     int revision=0, release=0;
 
     // release string holds hex digits: revision first, release last
-    switch (strRelease_length) {
+    switch (releaseLength) {
       case 3:
         revision = Character.digit(strRelease.charAt(0), 16);
         release = Character.digit(strRelease.charAt(2), 16);
