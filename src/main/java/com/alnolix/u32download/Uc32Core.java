@@ -1265,10 +1265,10 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 
 	public Version getOSVersion() throws Uc32CoreException
 	{
-        RevisionData OsRev = null;
+        RevisionData osRevision = null;
         _millennium.startLoggerMillenium();
         try	{
-        	OsRev = _millennium.getOsRevision();
+        	osRevision = _millennium.getOsRevision();
         }
         catch (com.alnolix.util.ConnectionDroppedException cde) {
             throw new ConnectionUc32CoreException("A connection error has occured", cde);
@@ -1288,7 +1288,7 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
         finally {
         	_millennium.stopLoggerMillenium();
         }
-		return Terminal.getVersion(OsRev);
+		return Terminal.getVersion(osRevision);
 	}
 
 	/**
