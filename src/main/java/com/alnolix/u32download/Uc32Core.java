@@ -1094,7 +1094,7 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 				MaintenanceServiceProtocol apw = (MaintenanceServiceProtocol) protocol;
 				Integer currentProcessor = Integer.valueOf(apw.getProcessorId());
 				Integer newProcessor = Integer.valueOf(processorId);
-				if(currentProcessor.compareTo(newProcessor)==0)
+				if(currentProcessor.equals(newProcessor))
 					return;
 				if(processorContext.containsEntry(currentProcessor))
 					processorContext.removeEntry(currentProcessor);
