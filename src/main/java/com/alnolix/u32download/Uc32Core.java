@@ -1104,7 +1104,7 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 				apw.setProcessorId(processorId);
 				try{
 					if(processorContext.containsEntry(newProcessor))
-						_millennium.openProcessor(apw, processorContext.getSubentries(newProcessor));
+						_millennium.openProcessor(apw, processorContext.getContext(newProcessor));
 					else
 						_millennium.openProcessor();
 					initialise(_millennium);
@@ -1113,7 +1113,7 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 					if(apw != null){
 						_millennium.closeProcessor(true);
 						apw.setProcessorId(currentProcessor.intValue());
-						_millennium.openProcessor(apw, processorContext.getSubentries(currentProcessor));
+						_millennium.openProcessor(apw, processorContext.getContext(currentProcessor));
 						initialise(_millennium);
 					}
 					throw e;
@@ -1549,7 +1549,7 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 			 * @return the stored <code>MillenniumContext</code>, or
 			 *         <code>null</code> if none is stored or entry is null
 			 */
-			public Millennium.MillenniumContext getSubentries(Integer entry) {
+			public Millennium.MillenniumContext getContext(Integer entry) {
 				return (entry != null) ? entryMap.get(entry) : null;
 			}
 
@@ -1557,14 +1557,14 @@ public Uc32Core(String serverName, InputStream is, OutputStream os, String trans
 			 * Stores the context of a processor, unless one is already stored.
 			 *
 			 * @param entry processor id
-			 * @param subentries context to store
+			 * @param context context to store
 			 * @return <code>true</code> if the context was stored,
 			 *         <code>false</code> if one already existed
 			 */
 			public boolean addEntry(Integer entry,
-					Millennium.MillenniumContext subentries) {
+					Millennium.MillenniumContext context) {
 					if(!containsEntry(entry)){
-						entryMap.put(entry, subentries);
+						entryMap.put(entry, context);
 						return true;
 					}
 					return false;
